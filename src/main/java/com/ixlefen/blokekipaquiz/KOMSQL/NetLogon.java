@@ -1,0 +1,47 @@
+package com.ixlefen.blokekipaquiz.KOMSQL;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Holds one Volley request queue for the whole app, created once and shared by every caller of
+ * getInstance.
+ */
+public class NetLogon {
+
+    private static NetLogon mInstanoe;
+    private RequestQueue requestQueue;
+    private static Context mCtx;
+
+    private NetLogon(Context context) {
+        mCtx = context;
+        requestQueue = getRequestQueue();
+    }
+
+    /**
+     * Only the first call's context is used; later calls return the existing instance and ignore
+     * their argument.
+     */
+    public static synchronized NetLogon getInstance(Context context) {
+        if (mInstanoe == null) {
+            mInstanoe = new NetLogon(context);
+        }
+        return mInstanoe;
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            // Built from the application context, so the queue does not keep the calling activity
+            // alive.
+            requestQueue = Volley.newRequestQueue(mCtx.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public <T> void addTorequestqu(Request<T> request) {
+        requestQueue.add(request);
+    }
+}
