@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class OcenPytanieCom {
     String odp ;
-    String server_url = "https://www.quiz-server.example/BlokEkipaQuiz/glosowanie.php";
+    String server_url = System.getProperty("serwer", "https://www.quiz-server.example") + "/BlokEkipaQuiz/glosowanie.php";
 
     /**
      * Queues a vote for question id and returns at once. Za is sent unchanged, and callers pass

@@ -251,7 +251,7 @@ public class PrzeglondZgloszonychPytan extends AppCompatActivity {
 
         // Expects one JSON object whose data_* fields each hold every question joined by ';'. For
         // example, data_id "4;7" gives ARid {"4","7"}.
-        final StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.quiz-server.example/BlokEkipaQuiz/odczytdanych.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("serwer", "https://www.quiz-server.example") + "/BlokEkipaQuiz/odczytdanych.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

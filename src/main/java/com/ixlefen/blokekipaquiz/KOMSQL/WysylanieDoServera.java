@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class WysylanieDoServera {
 
-    String server_url = "https://www.quiz-server.example/BlokEkipaQuiz/zapisywaniedanych.php";
+    String server_url = System.getProperty("serwer", "https://www.quiz-server.example") + "/BlokEkipaQuiz/zapisywaniedanych.php";
 
     /**
      * Sends a new question as form fields. The four correctness flags are strings passed through

@@ -1,0 +1,19 @@
+// Stand-in for AdMob's MobileAds (not served here): no ad network, only what the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+    }
+
+    public static void initialize(Context context, String appId) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
