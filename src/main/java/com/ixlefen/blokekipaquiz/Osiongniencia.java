@@ -21,8 +21,9 @@ public class Osiongniencia extends AppCompatActivity {
         setContentView(R.layout.menu_osiongniecia);
         TextView najwyzszywynik=(TextView)findViewById(R.id.najwyszyWynik);
         String stringAddress = "";
-        // The best score comes from the "Blok Ekipa Quiz" preferences file, not the one read in
-        // WcczytajPrefy. It shows 0 if it was never saved. For example, 42 is shown as "42".
+        // The best score comes from the "Blok Ekipa Quiz" preferences file, where Game also keeps
+        // the achievement flags that WcczytajPrefy reads. It shows 0 if it was never saved. For
+        // example, 42 is shown as "42".
         stringAddress = String.format("%s", getSharedPreferences("Blok Ekipa Quiz", 0).getInt("najwyszywynik", 0));
 
         najwyzszywynik.setText(stringAddress) ;
@@ -45,7 +46,7 @@ public class Osiongniencia extends AppCompatActivity {
      * leaves it visible.
      */
     public void WcczytajPrefy(){
-        SharedPreferences pref=getSharedPreferences("PREFERENCJE_BlokEkipaQuiz",0);
+        SharedPreferences pref=getSharedPreferences("Blok Ekipa Quiz",0);
         int pierwsze10Pytan=pref.getInt("pierwsze10Pytan",0);
         int o25zzendu=pref.getInt("o25zzendu",0);
         int o50razysztuka=pref.getInt("o50razysztuka",0);

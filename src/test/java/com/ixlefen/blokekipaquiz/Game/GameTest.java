@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixlefen.blokekipaquiz.MainActivity;
+import com.ixlefen.blokekipaquiz.Osiongniencia;
 import com.ixlefen.blokekipaquiz.R;
 import com.ixlefen.blokekipaquiz.Start;
 
@@ -99,6 +100,17 @@ public class GameTest {
         assertEquals(14, piwa.getInt("PIWA", 0));
         Start.znajdz(g, "Menu").performClick();
         assertTrue(g.isFinishing());
+    }
+
+    @Test
+    public void osiagnieciaPoGrze() {
+        zagraj(zMenu("Zwykła gra"), 10);
+        Osiongniencia o = Robolectric.buildActivity(Osiongniencia.class).setup().get();
+        assertEquals("10", ((TextView) o.findViewById(R.id.najwyszyWynik)).getText().toString());
+        assertEquals(View.VISIBLE, o.butonpierwsze10.getVisibility());
+        for (Button b : new Button[] {o.butono25zzendu, o.butono50razysztuka, o.butono100dpotengi, o.butonarcymistrz}) {
+            assertEquals(View.GONE, b.getVisibility());
+        }
     }
 
     @Test
