@@ -240,12 +240,12 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         if(ListaZadanychPytan.contains(String.valueOf(x)))
         {
 
-            //Powyższy warunek sprawdza ile pytań jest w bazyi macha pytania sie wylosywane to znaczy ze się nie da
+            //Jeśli zostały niezadane pytania, losujemy jeszcze raz; koniec gry tylko gdy nie ma już czego losować
             if(dekryptor.Pytania.length>liczbapytan)
             {
                 NowePytanie();
             }
-            if(dekryptor.Pytania.length<=liczbapytan)
+            else
             {
                 KoniecPytan();
             }

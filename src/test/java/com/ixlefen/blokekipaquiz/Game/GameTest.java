@@ -127,6 +127,16 @@ public class GameTest {
     }
 
     @Test
+    public void wyzwanieWszystkiePytaniaDajaArcymistrza() {
+        Game g = zMenu("Wyzwanie");
+        int wszystkie = g.dekryptor.Pytania.length;
+        zagraj(g, wszystkie);
+        assertEquals("Liczba poprawnych Odp.: \n" + wszystkie + "/" + wszystkie, tekst(g, R.id.textViewPoprawneOdp));
+        assertEquals("Arcymistrz!", tekst(g, R.id.textViewgratulacje));
+        assertEquals(1, wyniki.getInt("arcymistrz", 0));
+    }
+
+    @Test
     public void wynikiIPasma() {
         // A normal game under 10: the last of the three messages, no prize; only a higher score is kept.
         Game g = zMenu("Zwykła gra");
