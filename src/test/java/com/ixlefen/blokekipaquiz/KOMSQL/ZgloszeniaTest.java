@@ -121,16 +121,16 @@ public class ZgloszeniaTest {
     public void przegladIGlosowanie() throws Exception {
         String id = wyslij("Stolica Włoch?");
         PrzeglondZgloszonychPytan p = Robolectric.buildActivity(PrzeglondZgloszonychPytan.class).setup().get();
-        for (int glos = 0; glos < 3; glos++) {
+        for (int glos = 0; glos < 2; glos++) {
             LinearLayout lista = p.findViewById(R.id.LIstaPytZMsqW);
             czekajAz(() -> lista.getChildCount() >= Integer.parseInt(id));
             lista.getChildAt(Integer.parseInt(id) - 1).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(widac(p, "Stolica Włoch?"));
-            assertTrue(widac(p, "Za: " + Math.min(glos, 1)));
+            assertTrue(widac(p, "Za: " + glos));
             d.findViewById(R.id.DEBAZA).performClick();
             czekajAz(() -> "1".equals(Start.serwer.pytania.get(Integer.parseInt(id) - 1).get("za")));
-            if (glos == 2) {
+            if (glos == 1) {
                 Start.czekaj(1);
                 assertTrue(Start.teksty(p.getWindow().getDecorView()).contains("Głosowałeś już na te pytanie"));
             }
