@@ -40,9 +40,9 @@ protected void onCreate(Bundle savedInstanceState) {
         final String[] tab = getString(Temp).split(";");
         Autorzy=tab;
         for (String s : Autorzy){
-            // Adjacent semicolons, as in "A;;B", leave empty pieces, and no button is made for
-            // them.
-            if (!s.isEmpty()){
+            // Adjacent semicolons, as in "A;;B", or a closing one leave empty (or newline-only)
+            // pieces, and no button is made for them.
+            if (!s.trim().isEmpty()){
                 //Tworzymy buttona z autorem
                 dodajautora(s);
             }

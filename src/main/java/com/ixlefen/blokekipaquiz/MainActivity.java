@@ -253,7 +253,7 @@ this.adContainerView = findViewById(R.id.adConMenu);
     @Override
     public void onRewardedVideoAdClosed()
     {
-
+        loadRewardedVideoAd();
     }
 
     @Override

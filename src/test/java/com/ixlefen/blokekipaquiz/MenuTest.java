@@ -58,12 +58,15 @@ public class MenuTest {
 
     @Test
     public void brakPiwekReklamaDajePiwo() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", 0).edit().putInt("PIWA", 0).commit();
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Start.znajdz(menu, "Wyzwanie").performClick();
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonreklamaalert).performClick();
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", 0).getInt("PIWA", 0));
+        // A second time (piwa spent again) the next ad must have been loaded.
+        for (int raz = 0; raz < 2; raz++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", 0).edit().putInt("PIWA", 0).commit();
+            Start.znajdz(menu, "Wyzwanie").performClick();
+            assertNull(shadowOf(menu).getNextStartedActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonreklamaalert).performClick();
+            assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", 0).getInt("PIWA", 0));
+        }
     }
 
     @Test

@@ -405,7 +405,8 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
                 Browary.setText("Piwka: "+String.valueOf(piwa));
                 timer.cancel();
                 // 3 s pause that keeps the green or red background visible before moving on.
-                new CountDownTimer(3000,1000)
+                // Kept in timer, so leaving the game cancels the pause too.
+                timer = new CountDownTimer(3000,1000)
                 {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -509,13 +510,13 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        // These checks overwrite each other, so the last matching one sets the text. With 3
-        // points, all three match and "Mało brakowało." is shown.
+        // The first matching check sets the text: under 5 points the first message, 5 to 9
+        // "Mało brakowało.".
         if(wyzwanie==false){
             if(punkty<5){gratu.setText("Oj chyba musisz jeszcze popracować");}
 
-            if(punkty<5){gratu.setText("Jeszcze troche i ci się uda.");}
-            if(punkty<10){gratu.setText("Mało brakowało.");}
+            else if(punkty<5){gratu.setText("Jeszcze troche i ci się uda.");}
+            else if(punkty<10){gratu.setText("Mało brakowało.");}
 
         // A full normal game awards 4 piwa and saves them at once.
         if(punkty >=10){gratu.setText("Gratulację odpowiedziałeś poprawnie na wszystkie 10 pytań jesteś świetny!!!"); getApplicationContext().getSharedPreferences("Blok Ekipa Quiz", Context.MODE_PRIVATE).edit().putInt("pierwsze10Pytan",1); piwa +=4;ZapiszBrowarki(); }
@@ -643,7 +644,7 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
                            ZapiszBrowarki();
 
                        }
-                       if(piwa ==0)
+                       else if(piwa ==0)
                        {
                            Powiadomienie("Nie masz już piwek aby zresetować czas!!! Kliknij plusik i obejżyj reklamę aby zdobyć kolejną.");
                        }
@@ -785,6 +786,12 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         if (adView != null) {
             adView.destroy();
         }
+        // A destroyed game starts no more questions or dialogs and frees its sounds.
+        try{
+            timer.cancel();
+            mediaPlayerdobrze.release();
+            mediaPlayerzla.release();
+        }catch (Exception e){e.printStackTrace();}
         super.onDestroy();
 
 

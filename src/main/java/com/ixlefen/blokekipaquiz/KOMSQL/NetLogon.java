@@ -17,7 +17,7 @@ public class NetLogon {
     private static Context mCtx;
 
     private NetLogon(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -247,7 +246,7 @@ public class PrzeglondZgloszonychPytan extends AppCompatActivity {
 
     private void sendGetRequest() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = NetLogon.getInstance(this).getRequestQueue();
 
         // Expects one JSON object whose data_* fields each hold every question joined by ';'. For
         // example, data_id "4;7" gives ARid {"4","7"}.
@@ -272,23 +271,23 @@ public class PrzeglondZgloszonychPytan extends AppCompatActivity {
                             String ZA = jsonobj.getString("data_ZA");
                             String PRZECIW = jsonobj.getString("data_Przeciw");
                             String DATAUTWORZENIA = jsonobj.getString("data_Datautworzenia");
-                            // split drops trailing empty entries, so "x;" gives one element while
-                            // "4;7" gives two. An empty field gives {""}, which is one button with
-                            // blank text.
-                            ARid = id.split(";");
-                            ARPytania = Pytania.split(";");
-                            AROdp1 = Odp1.split(";");
-                            AROdp2 = Odp2.split(";");
-                            AROdp3 = Odp3.split(";");
-                            AROdp4 = Odp4.split(";");
-                            ARPoprawne1 = Poprawne1.split(";");
-                            ARPoprawne2 = Poprawne2.split(";");
-                            ARPoprawne3 = Poprawne3.split(";");
-                            ARPoprawne4 = Poprawne4.split(";");
-                            ARAutor = Autor.split(";");
-                            ARZA = ZA.split(";");
-                            ARPrzeciw = PRZECIW.split(";");
-                            ARDatautworzenia = DATAUTWORZENIA.split(";");
+                            // The -1 limit keeps trailing empty entries, so "x;" gives two elements,
+                            // as "4;7" does, and the arrays stay parallel. An empty field gives
+                            // {""}, which is one button with blank text.
+                            ARid = id.split(";", -1);
+                            ARPytania = Pytania.split(";", -1);
+                            AROdp1 = Odp1.split(";", -1);
+                            AROdp2 = Odp2.split(";", -1);
+                            AROdp3 = Odp3.split(";", -1);
+                            AROdp4 = Odp4.split(";", -1);
+                            ARPoprawne1 = Poprawne1.split(";", -1);
+                            ARPoprawne2 = Poprawne2.split(";", -1);
+                            ARPoprawne3 = Poprawne3.split(";", -1);
+                            ARPoprawne4 = Poprawne4.split(";", -1);
+                            ARAutor = Autor.split(";", -1);
+                            ARZA = ZA.split(";", -1);
+                            ARPrzeciw = PRZECIW.split(";", -1);
+                            ARDatautworzenia = DATAUTWORZENIA.split(";", -1);
 
                             GenList();
                         } catch (Exception e) {

@@ -138,10 +138,10 @@ public class GameTest {
 
     @Test
     public void wynikiIPasma() {
-        // A normal game under 10: the last of the three messages, no prize; only a higher score is kept.
+        // A normal game under 5: the first message, no prize; only a higher score is kept.
         Game g = zMenu("Zwykła gra");
         zagraj(g, 3);
-        assertEquals("Mało brakowało.", tekst(g, R.id.textViewgratulacje));
+        assertEquals("Oj chyba musisz jeszcze popracować", tekst(g, R.id.textViewgratulacje));
         assertEquals(10, piwa.getInt("PIWA", 0));
         zagraj(zMenu("Zwykła gra"), 1);
         assertEquals(3, wyniki.getInt("najwyszywynik", 0));

@@ -119,7 +119,10 @@ public class ZgloszeniaTest {
 
     @Test
     public void przegladIGlosowanie() throws Exception {
+        wyslij("Stolica Hiszpanii?");
         String id = wyslij("Stolica Włoch?");
+        // An empty last entry in one of the server's fields ("True;") must not shorten that field's list.
+        Start.serwer.pytania.get(Integer.parseInt(id) - 1).put("odp4poprawna", "");
         PrzeglondZgloszonychPytan p = Robolectric.buildActivity(PrzeglondZgloszonychPytan.class).setup().get();
         for (int glos = 0; glos < 2; glos++) {
             LinearLayout lista = p.findViewById(R.id.LIstaPytZMsqW);
