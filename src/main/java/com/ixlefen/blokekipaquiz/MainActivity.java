@@ -274,11 +274,11 @@ this.adContainerView = findViewById(R.id.adConMenu);
 
     }
 
-    void DodajNagrode(int ld)
+    void DodajNagrode(int ile)
     {
         // Adds to the in-memory count, which Wyzwanie loads from preferences before the ad can be
         // offered, then saves it.
-        piwa+=ld;
+        piwa+=ile;
         ZapiszBrowarki();
     }
 

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class NetLogon {
 
-    private static NetLogon mInstanoe;
+    private static NetLogon mInstance;
     private RequestQueue requestQueue;
     private static Context mCtx;
 
@@ -26,10 +26,10 @@ public class NetLogon {
      * their argument.
      */
     public static synchronized NetLogon getInstance(Context context) {
-        if (mInstanoe == null) {
-            mInstanoe = new NetLogon(context);
+        if (mInstance == null) {
+            mInstance = new NetLogon(context);
         }
-        return mInstanoe;
+        return mInstance;
     }
 
     public RequestQueue getRequestQueue() {
@@ -41,7 +41,7 @@ public class NetLogon {
         return requestQueue;
     }
 
-    public <T> void addTorequestqu(Request<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }
 }

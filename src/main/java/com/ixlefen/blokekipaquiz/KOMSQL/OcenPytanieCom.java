@@ -61,6 +61,6 @@ public class OcenPytanieCom {
             }
         };
 
-        NetLogon.getInstance(activity).addTorequestqu(stringRequest);
+        NetLogon.getInstance(activity).addToRequestQueue(stringRequest);
     }
 }

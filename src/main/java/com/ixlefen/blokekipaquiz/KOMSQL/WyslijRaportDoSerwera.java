@@ -49,7 +49,7 @@ public class WyslijRaportDoSerwera {
             }
         };
 
-        NetLogon.getInstance(activity).addTorequestqu(stringRequest);
+        NetLogon.getInstance(activity).addToRequestQueue(stringRequest);
     }
 
     void Pokaz(String tytul, String wiadomosc, final Activity activity) {

@@ -134,6 +134,6 @@ public class WysylanieDoServera {
         };
 
 
-        NetLogon.getInstance(activity).addTorequestqu(stringRequest);
+        NetLogon.getInstance(activity).addToRequestQueue(stringRequest);
     }
 }
