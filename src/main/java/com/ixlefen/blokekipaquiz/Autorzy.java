@@ -22,7 +22,7 @@ public class Autorzy extends AppCompatActivity {
 @Override
 protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.autorz_main);
-    Listatla=(LinearLayout)findViewById(R.id.lista_at);
+    Listatla=findViewById(R.id.lista_at);
     //Dodajemy możliwość wczytania pliku
     Temp=getResources().openRawResource(R.raw.autor);
         super.onCreate(savedInstanceState);

@@ -28,11 +28,11 @@ protected void onCreate(Bundle savedInstanceState) {
         e.printStackTrace();
     }
     //Wyświetlamy Ilość pytań
-    TextView poziomtxt = (TextView)findViewById(R.id.liczbapyt);
+    TextView poziomtxt = findViewById(R.id.liczbapyt);
     poziomtxt.setText("Liczba pytań w bazie: "+dekryptor.Pytania.length);
 
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.listapyt);
+        LinearLayout l = findViewById(R.id.listapyt);
         // The ScrollView takes a single child, so all buttons go into one vertical layout inside
         // it.
         ScrollView scrollView = new ScrollView(this);
@@ -61,11 +61,11 @@ protected void onCreate(Bundle savedInstanceState) {
                 // A fresh view is inflated on each click, so every dialog gets its own buttons.
                 View v = getLayoutInflater().inflate(R.layout.pyt_debag, null);
         //TextView i przyciski
-                TextView mTv=(TextView)v. findViewById(R.id.debagPyt);
-                Button mb1=(Button) v.findViewById(R.id.DEBAGpyt1);
-                Button mb2=(Button) v.findViewById(R.id.DEBAGpyt2);
-                Button mb3=(Button) v.findViewById(R.id.DEBAGpyt3);
-                Button mb4=(Button) v.findViewById(R.id.DEBAGpyt4);
+                TextView mTv=v.findViewById(R.id.debagPyt);
+                Button mb1=v.findViewById(R.id.DEBAGpyt1);
+                Button mb2=v.findViewById(R.id.DEBAGpyt2);
+                Button mb3=v.findViewById(R.id.DEBAGpyt3);
+                Button mb4=v.findViewById(R.id.DEBAGpyt4);
                 //Tworzymy zmine true or false dla wszystkich ododpowiedzi i ich poprawności
                 boolean bo1,bo2,bo3,bo4;
                 // parseBoolean returns true only for "true", in any case. Any other text,

@@ -103,7 +103,7 @@ this.adContainerView = findViewById(R.id.adConMenu);
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate(R.layout.alert_brakpiwek, null);
-            Button bra=(Button)v. findViewById(R.id.buttonreklamaalert);
+            Button bra=v.findViewById(R.id.buttonreklamaalert);
             builder.setView(v);
                     // Created before the listener is set so that onClick can cancel it. It is
                     // final so the inner class can use it.
@@ -176,8 +176,8 @@ this.adContainerView = findViewById(R.id.adConMenu);
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View v = getLayoutInflater().inflate( R.layout.zamkniencieapk, null);
-            Button zamk=(Button)v. findViewById(R.id.zamktak);
-            Button anl=(Button)v. findViewById(R.id.zamknie);
+            Button zamk=v.findViewById(R.id.zamktak);
+            Button anl=v.findViewById(R.id.zamknie);
             builder.setView(v);
             // Final so that both button listeners can cancel this dialog.
             final  AlertDialog dialog = builder.create();

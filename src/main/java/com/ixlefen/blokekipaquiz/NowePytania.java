@@ -99,15 +99,15 @@ public class NowePytania extends AppCompatActivity {
     public void ZapiszPytanie(View v){
         // Views are looked up on every click because the form layout was set later by
         // DodajPytanie. Earlier references would point to views no longer shown.
-        Pytanie =(EditText) findViewById(R.id.Pytanie);
-        Odp1=(EditText) findViewById(R.id.editTextOdp1);
-        Odp2=(EditText) findViewById(R.id.editTextOdp2);
-        Odp3=(EditText) findViewById(R.id.editTextOdp3);
-        Odp4=(EditText) findViewById(R.id.editTextOdp4);
-        Ch1=(CheckBox) findViewById(R.id.checkBox);
-        Ch2=(CheckBox) findViewById(R.id.checkBox2);
-        Ch3=(CheckBox) findViewById(R.id.checkBox3);
-        Ch4=(CheckBox) findViewById(R.id.checkBox4);
+        Pytanie = findViewById(R.id.Pytanie);
+        Odp1=findViewById(R.id.editTextOdp1);
+        Odp2=findViewById(R.id.editTextOdp2);
+        Odp3=findViewById(R.id.editTextOdp3);
+        Odp4=findViewById(R.id.editTextOdp4);
+        Ch1=findViewById(R.id.checkBox);
+        Ch2=findViewById(R.id.checkBox2);
+        Ch3=findViewById(R.id.checkBox3);
+        Ch4=findViewById(R.id.checkBox4);
         if (Pytanie.getText().toString().equals("")) {
             Powiadomienie("Brak Pytania");
         }
@@ -165,9 +165,9 @@ public class NowePytania extends AppCompatActivity {
      * ZapiszPytanie must have run earlier on this same activity instance.
      */
     public void ProceduraZatwierdzenia(View v){
-        Nik=(EditText) findViewById(R.id.Nik);
-        Mail=(EditText) findViewById(R.id.Email);
-        NikWspisieAutoruw=(CheckBox) findViewById(R.id.NikWspisieAutoruw);
+        Nik=findViewById(R.id.Nik);
+        Mail=findViewById(R.id.Email);
+        NikWspisieAutoruw=findViewById(R.id.NikWspisieAutoruw);
         Tautor=Nik.getText().toString();
         // As with the answers, the nickname flag is always the string "True" or "False".
         if(NikWspisieAutoruw.isChecked()){
@@ -212,9 +212,9 @@ public class NowePytania extends AppCompatActivity {
         }
     }
     public void ZareportujBaga(View v){
-        TrescBlendu=(EditText)findViewById(R.id.trescblendu);
-        BlondOrtografi=(CheckBox) findViewById(R.id.blondortograficzny);
-        EditText Email=(EditText)findViewById(R.id.emailblond);
+        TrescBlendu=findViewById(R.id.trescblendu);
+        BlondOrtografi=findViewById(R.id.blondortograficzny);
+        EditText Email=findViewById(R.id.emailblond);
         String email=Email.getText().toString();
         String trescblent=TrescBlendu.getText().toString();
         // Error text must be at least 2 characters long. An empty or one-character text only shows
@@ -294,8 +294,8 @@ public class NowePytania extends AppCompatActivity {
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.powiadomienie, null);
-        TextView tv = (TextView) dialogView.findViewById(R.id.powiadomieniewiad);
-        Button ok = (Button) dialogView.findViewById(R.id.powiadmienieok);
+        TextView tv = dialogView.findViewById(R.id.powiadomieniewiad);
+        Button ok = dialogView.findViewById(R.id.powiadmienieok);
         String Wiadomosc2;
         Wiadomosc2=Wiadomosc;
         tv.setText(Wiadomosc2);

@@ -19,7 +19,7 @@ public class Osiongniencia extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_osiongniecia);
-        TextView najwyzszywynik=(TextView)findViewById(R.id.najwyszyWynik);
+        TextView najwyzszywynik=findViewById(R.id.najwyszyWynik);
         String stringAddress = "";
         // The best score comes from the "Blok Ekipa Quiz" preferences file, where Game also keeps
         // the achievement flags that WcczytajPrefy reads. It shows 0 if it was never saved. For
@@ -27,11 +27,11 @@ public class Osiongniencia extends AppCompatActivity {
         stringAddress = String.format("%s", getSharedPreferences("Blok Ekipa Quiz", 0).getInt("najwyszywynik", 0));
 
         najwyzszywynik.setText(stringAddress) ;
-        butonpierwsze10=(Button)findViewById(R.id.butonpierwsze10);
-        butono25zzendu=(Button)findViewById(R.id.butono25zzendu);
-        butono50razysztuka=(Button)findViewById(R.id.butono50razysztuka);
-        butono100dpotengi=(Button)findViewById(R.id.butono100dpotengi);
-        butonarcymistrz=(Button)findViewById(R.id.butonarcymistrz);
+        butonpierwsze10=findViewById(R.id.butonpierwsze10);
+        butono25zzendu=findViewById(R.id.butono25zzendu);
+        butono50razysztuka=findViewById(R.id.butono50razysztuka);
+        butono100dpotengi=findViewById(R.id.butono100dpotengi);
+        butonarcymistrz=findViewById(R.id.butonarcymistrz);
         // The buttons must be bound before this call. If they were not, setVisibility would hit
         // null, be caught, and leave every button visible.
         WcczytajPrefy();

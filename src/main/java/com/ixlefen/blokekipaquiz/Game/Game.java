@@ -148,7 +148,7 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         // resources.
         mediaPlayerdobrze = MediaPlayer.create(this, R.raw.dobrze);
         mediaPlayerzla = MediaPlayer.create(this, R.raw.zla);
-        toggleButtonDzwienk = (ToggleButton) findViewById(R.id.toggleButtonDzwienk);
+        toggleButtonDzwienk = findViewById(R.id.toggleButtonDzwienk);
         toggleButtonDzwienk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         try {
             SharedPreferences sharedPref = getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", Context.MODE_PRIVATE);
             // On first run, the player starts with 10 piwa.
-            piwa =(int) sharedPref.getInt("PIWA", 10);
+            piwa = sharedPref.getInt("PIWA", 10);
         } catch (Exception e) {
             Powiadomienie("Nie uało się wczytać ustawień i punktów aplikacji.");
             e.printStackTrace();
@@ -195,16 +195,16 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
 
         setContentView(R.layout.templetpyt);
 
-        Pytanie = (TextView)findViewById(R.id.textViewPytanie);
+        Pytanie = findViewById(R.id.textViewPytanie);
         //inicjalizacja guzików
-        BUTOdp1 = (Button) findViewById(R.id.buttonOdp1);
-        BUTOdp2 = (Button) findViewById(R.id.buttonOdp2);
-        BUTOdp3 = (Button) findViewById(R.id.button4Odp3);
-        BUTOdp4 = (Button) findViewById(R.id.buttonOdp4);
-        Punkty = (TextView)findViewById(R.id.textViewPunkty);
-        Browary = (Button) findViewById(R.id.buttonBrowary);
-        CzasBarr = (ProgressBar) findViewById(R.id.progressBar);
-        adContainerView = (FrameLayout)findViewById(R.id.adConGame);
+        BUTOdp1 = findViewById(R.id.buttonOdp1);
+        BUTOdp2 = findViewById(R.id.buttonOdp2);
+        BUTOdp3 = findViewById(R.id.button4Odp3);
+        BUTOdp4 = findViewById(R.id.buttonOdp4);
+        Punkty = findViewById(R.id.textViewPunkty);
+        Browary = findViewById(R.id.buttonBrowary);
+        CzasBarr = findViewById(R.id.progressBar);
+        adContainerView = findViewById(R.id.adConGame);
 
         // post() defers the banner until the container is attached to the new layout.
         adContainerView.post(new Runnable() {
@@ -440,7 +440,7 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.reklamainfo,null);
-        Button Reklama = (Button)mView.findViewById(R.id.odtwurzreklame);
+        Button Reklama = mView.findViewById(R.id.odtwurzreklame);
         mBuilder.setView(mView);
         final AlertDialog dialog = mBuilder.create();
         dialog.show();
@@ -479,8 +479,8 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
     void KoniecPytan()
     {
         setContentView(R.layout.ekranwynikow);
-        TextView Poprawneodpowiedziwartosc =(TextView)findViewById(R.id.textViewPoprawneOdp);
-        TextView gratu =(TextView)findViewById(R.id.textViewgratulacje);
+        TextView Poprawneodpowiedziwartosc = findViewById(R.id.textViewPoprawneOdp);
+        TextView gratu = findViewById(R.id.textViewgratulacje);
 
         // High score and achievement flags live in "Blok Ekipa Quiz". Piwa are kept in a different
         // file, "PREFERENCJE_BlokEkipaQuiz".
@@ -622,8 +622,8 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
                //wybudowanie layotutu
                AlertDialog.Builder mBuilder = new AlertDialog.Builder(Game.this);
                View mView = getLayoutInflater().inflate(R.layout.koniec_czasu,null);
-               Button Resetczasu = (Button)mView.findViewById(R.id.buttonPiwko);
-               Button podaejsie = (Button)mView.findViewById(R.id.buttonPodajeSie);
+               Button Resetczasu = mView.findViewById(R.id.buttonPiwko);
+               Button podaejsie = mView.findViewById(R.id.buttonPodajeSie);
                mBuilder.setView(mView);
                final AlertDialog dialog = mBuilder.create();
                dialog.show();
@@ -677,8 +677,8 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
     public void onBackPressed() {
        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.wyjscie,null);
-        Button Tak =(Button) mView.findViewById(R.id.wyjscietak);
-        Button Nie =(Button) mView.findViewById(R.id.wyjscienie);
+        Button Tak = mView.findViewById(R.id.wyjscietak);
+        Button Nie = mView.findViewById(R.id.wyjscienie);
         mBuilder.setView(mView);
         final AlertDialog dialog = mBuilder.create();
         dialog.show();

@@ -78,7 +78,7 @@ public class PrzeglondZgloszonychPytan extends AppCompatActivity {
 
         setContentView(R.layout.przeglond_pytan_z_sql);
 
-        listapytW = (LinearLayout) findViewById(R.id.LIstaPytZMsqW);
+        listapytW = findViewById(R.id.LIstaPytZMsqW);
         sendGetRequest();
     }
 
