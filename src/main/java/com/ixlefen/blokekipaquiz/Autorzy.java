@@ -2,7 +2,6 @@ package com.ixlefen.blokekipaquiz;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -37,8 +36,7 @@ protected void onCreate(Bundle savedInstanceState) {
     {
         // The whole text is split on ';'. getString ends every line with '\n', so the last entry
         // keeps that newline: "A;B" gives "A" and "B\n".
-        final String[] tab = getString(Temp).split(";");
-        Autorzy=tab;
+        Autorzy=getString(Temp).split(";");
         for (String s : Autorzy){
             // Adjacent semicolons, as in "A;;B", or a closing one leave empty (or newline-only)
             // pieces, and no button is made for them.
@@ -78,9 +76,6 @@ void dodajautora(String tekst){
     Button b = new Button(this);
   b.setText(tekst);
   b.setBackgroundResource(R.drawable.select_button);
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
-            (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
     Listatla.addView(b);
 }
 }

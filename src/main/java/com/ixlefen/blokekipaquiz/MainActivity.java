@@ -85,8 +85,7 @@ this.adContainerView = findViewById(R.id.adConMenu);
         try{
             SharedPreferences shared = getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", MODE_PRIVATE);
             // A missing key gives 10, so a fresh install starts with 10.
-            int selectedTheme = (shared.getInt("PIWA",10));
-            piwa=selectedTheme;
+            piwa=shared.getInt("PIWA",10);
         }
         catch (Exception e){
             Powiadomienie("Nie uało się wczytać ustawień i punktów aplikacji.");

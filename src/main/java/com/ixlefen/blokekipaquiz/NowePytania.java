@@ -3,7 +3,6 @@ package com.ixlefen.blokekipaquiz;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -177,13 +176,6 @@ public class NowePytania extends AppCompatActivity {
             Tnik_w_spisie="False";
         }
         Temail=Mail.getText().toString();
-
-        String version = "1";
-        try {
-            version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         // Sends the question, its four answers, the correctness flags, the author, the listing
         // flag and the email in one call.
         PrześlijdoSQL();
@@ -296,9 +288,7 @@ public class NowePytania extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.powiadomienie, null);
         TextView tv = dialogView.findViewById(R.id.powiadomieniewiad);
         Button ok = dialogView.findViewById(R.id.powiadmienieok);
-        String Wiadomosc2;
-        Wiadomosc2=Wiadomosc;
-        tv.setText(Wiadomosc2);
+        tv.setText(Wiadomosc);
         dialogBuilder.setView(dialogView);
 
         final android.app.AlertDialog alertDialog = dialogBuilder.create();

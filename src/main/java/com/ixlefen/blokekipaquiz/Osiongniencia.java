@@ -20,13 +20,10 @@ public class Osiongniencia extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_osiongniecia);
         TextView najwyzszywynik=findViewById(R.id.najwyszyWynik);
-        String stringAddress = "";
         // The best score comes from the "Blok Ekipa Quiz" preferences file, where Game also keeps
         // the achievement flags that WcczytajPrefy reads. It shows 0 if it was never saved. For
         // example, 42 is shown as "42".
-        stringAddress = String.format("%s", getSharedPreferences("Blok Ekipa Quiz", 0).getInt("najwyszywynik", 0));
-
-        najwyzszywynik.setText(stringAddress) ;
+        najwyzszywynik.setText(String.format("%s", getSharedPreferences("Blok Ekipa Quiz", 0).getInt("najwyszywynik", 0)));
         butonpierwsze10=findViewById(R.id.butonpierwsze10);
         butono25zzendu=findViewById(R.id.butono25zzendu);
         butono50razysztuka=findViewById(R.id.butono50razysztuka);

@@ -605,8 +605,7 @@ public class Game extends AppCompatActivity implements RewardedVideoAdListener {
         public void onTick(long millisUntilFinished) {
             // Integer division truncates. For example, 30999 ms left shows as 30 and 999 ms shows
             // as 0.
-            long NietoMS = millisUntilFinished/1000;
-            CzasBarr.setProgress((int) NietoMS);
+            CzasBarr.setProgress((int) (millisUntilFinished/1000));
         }
 
         @Override

@@ -346,9 +346,8 @@ public class PrzeglondZgloszonychPytan extends AppCompatActivity {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-            boolean bool = activeNetwork != null && activeNetwork.isAvailable()
+            return activeNetwork != null && activeNetwork.isAvailable()
                     && activeNetwork.isConnected();
-            return bool;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
         }

@@ -84,8 +84,7 @@ public class WysylanieDoServera {
 
                 builder.setTitle("Wystompił błąd");
                 // getMessage may be null, and the dialog then shows only the title.
-                String Tresc = error.getMessage();
-                builder.setMessage(Tresc);
+                builder.setMessage(error.getMessage());
                 builder.setPositiveButton("OK", dialogClickListener);
 
                 builder.setNegativeButton("Ponów", dialogClickListener);
