@@ -55,7 +55,7 @@ protected void onCreate(Bundle savedInstanceState) {
     private static String getString(InputStream is) throws IOException {
         StringBuilder sb = null;
         Reader reader = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             reader = new InputStreamReader(is, StandardCharsets.UTF_8);
         } else {
             reader = new InputStreamReader(is);

@@ -210,8 +210,8 @@ this.adContainerView = findViewById(R.id.adConMenu);
 
     public void ZapiszBrowarki() {
         Context context=this.getApplicationContext();
-        // This must match the file and key that Wyzwanie reads. Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPref = context.getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", 0); // 0 - for private mode
+        // This must match the file and key that Wyzwanie reads.
+        SharedPreferences sharedPref = context.getSharedPreferences("PREFERENCJE_BlokEkipaQuiz", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("PIWA",piwa);
         // apply writes in the background, and piwa already holds the new value.

@@ -23,7 +23,7 @@ public class Osiongniencia extends AppCompatActivity {
         // The best score comes from the "Blok Ekipa Quiz" preferences file, where Game also keeps
         // the achievement flags that WcczytajPrefy reads. It shows 0 if it was never saved. For
         // example, 42 is shown as "42".
-        najwyzszywynik.setText(String.format("%s", getSharedPreferences("Blok Ekipa Quiz", 0).getInt("najwyszywynik", 0)));
+        najwyzszywynik.setText(String.format("%s", getSharedPreferences("Blok Ekipa Quiz", MODE_PRIVATE).getInt("najwyszywynik", 0)));
         butonpierwsze10=findViewById(R.id.butonpierwsze10);
         butono25zzendu=findViewById(R.id.butono25zzendu);
         butono50razysztuka=findViewById(R.id.butono50razysztuka);
@@ -43,7 +43,7 @@ public class Osiongniencia extends AppCompatActivity {
      * leaves it visible.
      */
     public void WcczytajPrefy(){
-        SharedPreferences pref=getSharedPreferences("Blok Ekipa Quiz",0);
+        SharedPreferences pref=getSharedPreferences("Blok Ekipa Quiz",MODE_PRIVATE);
         int pierwsze10Pytan=pref.getInt("pierwsze10Pytan",0);
         int o25zzendu=pref.getInt("o25zzendu",0);
         int o50razysztuka=pref.getInt("o50razysztuka",0);
